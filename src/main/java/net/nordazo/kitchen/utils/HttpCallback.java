@@ -1,0 +1,5 @@
+package net.nordazo.kitchen.utils;
+
+public interface HttpCallback {
+    void onHttpSuccess(String string);
+}
