@@ -1,0 +1,104 @@
+package net.nordazo.kitchen.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import net.nordazo.kitchen.R;
+import net.nordazo.kitchen.activity.RecordDetailActivity;
+import net.nordazo.kitchen.adapter.RecordAdapter;
+import net.nordazo.kitchen.model.HttpResponse;
+import net.nordazo.kitchen.model.RecordInfo;
+import net.nordazo.kitchen.utils.BaseFragment;
+import net.nordazo.kitchen.utils.Common;
+import net.nordazo.kitchen.utils.OkHttpUtils;
+
+/**
+ * The statistic tab: the paged list of reports. Tapping one opens its detail.
+ */
+public class StatisticFragment extends BaseFragment {
+
+    private int page = 1;
+    private ArrayList<RecordInfo> all = new ArrayList<>();
+    private RecordAdapter adapter;
+
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+    @BindView(R.id.sr_fresh)
+    SmartRefreshLayout srFresh;
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.fragment_list;
+    }
+
+    @Override
+    public void initView(View view) {
+        srFresh.setOnRefreshListener(refreshLayout -> {
+            refresh();
+            srFresh.finishRefresh();
+        });
+        srFresh.setOnLoadMoreListener(refreshLayout -> {
+            page = page + 1;
+            getInfo();
+            srFresh.finishLoadMore();
+        });
+    }
+
+    @Override
+    public void initEvent(View view) {
+    }
+
+    @Override
+    public void initData(View view) {
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new RecordAdapter(R.layout.adapter_record, all);
+        rvList.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter, v, position) -> {
+            Intent intent = new Intent(getActivity(), RecordDetailActivity.class);
+            intent.putExtra("id", all.get(position).getId());
+            startActivity(intent);
+        });
+        adapter.setEmptyView(R.layout.ui_status_empty);
+        refresh();
+    }
+
+    private void refresh() {
+        all.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
+        getInfo();
+    }
+
+    private void getInfo() {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("page", String.valueOf(page));
+        map.put("pageSize", String.valueOf(Common.pageSize));
+        new OkHttpUtils(map, "api/dining/goReportList", response -> {
+            HttpResponse<ArrayList<RecordInfo>> httpResponse = new Gson().fromJson(response, new TypeToken<HttpResponse<ArrayList<RecordInfo>>>() {
+            }.getType());
+            if (httpResponse.getCode() == 1) {
+                if (httpResponse.getData() == null || (page == 1 && httpResponse.getData().size() == 0)) {
+                    return;
+                }
+                srFresh.setEnableLoadMore(Common.pageSize <= httpResponse.getData().size());
+                all.addAll(httpResponse.getData());
+                adapter.notifyDataSetChanged();
+            } else {
+                ToastUtils.show(httpResponse.getMsg());
+            }
+        }).post();
+    }
+}
