@@ -17,6 +17,9 @@ import java.util.function.BooleanSupplier;
 import kitchenserver.KitchenServer;
 import net.nordazo.kitchen.activity.LoginActivity;
 import net.nordazo.kitchen.utils.Common;
+import net.nordazo.kitchen.utils.OkHttpUtils;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +64,17 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Runs the main looper until no request is left running and their replies are handled.
+     */
+    public static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
+        for (int quiet = 0; quiet < 3; ) {
+            waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+            quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 
