@@ -10,8 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.mmkv.MMKV;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import kitchenserver.KitchenServer;
@@ -47,7 +51,17 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // lets Butterknife's click debouncing re-enable clicks for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /**
+     * Taps the view; Butterknife takes the next tap only after the main looper has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -85,8 +99,9 @@ public abstract class AppTestCase {
         LoginActivity activity = launch(LoginActivity.class, null);
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("123456");
-        activity.findViewById(R.id.btn_login).performClick();
+        click(activity.findViewById(R.id.btn_login));
         waitFor(activity::isFinishing);
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -114,6 +129,47 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /**
+     * The first view under root of that type.
+     */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What a pull down (refresh) or up (load more) on the layout calls.
+     */
+    protected static void pull(SmartRefreshLayout layout, boolean down) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField(down ? "mRefreshListener" : "mLoadMoreListener");
+            field.setAccessible(true);
+            if (down) {
+                ((OnRefreshListener) field.get(layout)).onRefresh(layout);
+            } else {
+                ((OnLoadMoreListener) field.get(layout)).onLoadMore(layout);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static boolean loadMoreEnabled(SmartRefreshLayout layout) {
+        try {
+            Field field = SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
+            field.setAccessible(true);
+            return field.getBoolean(layout);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static MMKV kv() {

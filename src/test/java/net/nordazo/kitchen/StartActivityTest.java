@@ -36,14 +36,14 @@ public class StartActivityTest extends AppTestCase {
         assertEquals(Common.imgUri + "about/zhuce.html",
                 shadowOf((WebView) popup.getContentView().findViewById(R.id.webView)).getLastLoadedUrl());
 
-        popup.getContentView().findViewById(R.id.tv_register).performClick();
+        click(popup.getContentView().findViewById(R.id.tv_register));
         Intent register = nextStarted(activity);
         assertEquals(WebViewActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("about/zhuce.html", register.getStringExtra("url"));
-        popup.getContentView().findViewById(R.id.tv_privacy).performClick();
+        click(popup.getContentView().findViewById(R.id.tv_privacy));
         assertEquals("about/yinsi.html", nextStarted(activity).getStringExtra("url"));
 
-        popup.getContentView().findViewById(R.id.fl_agree).performClick();
+        click(popup.getContentView().findViewById(R.id.fl_agree));
         assertTrue(kv().decodeBool("is_show", false));
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -52,7 +52,7 @@ public class StartActivityTest extends AppTestCase {
     @Test
     public void cancellingTheAgreementExitsWithoutStoringIt() {
         StartActivity activity = startAfterOneSecond();
-        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_cancel).performClick();
+        click(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_cancel));
         assertTrue(activity.isFinishing());
         assertFalse(kv().decodeBool("is_show", false));
     }

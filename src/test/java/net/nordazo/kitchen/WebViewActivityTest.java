@@ -23,7 +23,7 @@ public class WebViewActivityTest extends AppTestCase {
     public void relativePathLoadsUnderImgUriAndBackCloses() {
         WebViewActivity activity = open("about/zhuce.html");
         assertEquals(Common.imgUri + "about/zhuce.html", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
-        activity.findViewById(R.id.activity_back).performClick();
+        click(activity.findViewById(R.id.activity_back));
         assertTrue(activity.isFinishing());
     }
 

@@ -51,12 +51,12 @@ public class HomeActivityTest extends AppTestCase {
                 {R.id.ll_live, R.id.iv_live, R.mipmap.home_live_s}, {R.id.ll_mine, R.id.iv_mine, R.mipmap.home_mine_s}};
         Class<?>[] fragments = {FoodFragment.class, StatisticFragment.class, LiveFragment.class, MineFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i][0]).performClick();
+            click(activity.findViewById(tabs[i][0]));
             assertEquals(fragments[i], shown(activity).getClass());
             assertEquals(tabs[i][2], icon(activity, tabs[i][1]));
             assertEquals(R.mipmap.home_page, icon(activity, R.id.iv_home));
         }
-        activity.findViewById(R.id.ll_home).performClick();
+        click(activity.findViewById(R.id.ll_home));
         assertTrue(shown(activity) instanceof HomeFragment);
 
         waitFor(() -> findText(activity.getWindow().getDecorView(), NEW_VERSION) != null);

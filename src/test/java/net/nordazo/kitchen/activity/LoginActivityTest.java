@@ -23,7 +23,7 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity activity = launch(LoginActivity.class, null);
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
+        click(activity.findViewById(R.id.btn_login));
         return activity;
     }
 
@@ -56,7 +56,7 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void visitorOpensVisitorScreenAndBackExits() {
         LoginActivity activity = launch(LoginActivity.class, null);
-        activity.findViewById(R.id.tv_visitor).performClick();
+        click(activity.findViewById(R.id.tv_visitor));
         assertEquals(VisitorActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
