@@ -149,24 +149,26 @@ public abstract class AppTestCase {
      * What a pull down (refresh) or up (load more) on the layout calls.
      */
     protected static void pull(SmartRefreshLayout layout, boolean down) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField(down ? "mRefreshListener" : "mLoadMoreListener");
-            field.setAccessible(true);
-            if (down) {
-                ((OnRefreshListener) field.get(layout)).onRefresh(layout);
-            } else {
-                ((OnLoadMoreListener) field.get(layout)).onLoadMore(layout);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        if (down) {
+            AppTestCase.<OnRefreshListener>field(layout, SmartRefreshLayout.class, "mRefreshListener").onRefresh(layout);
+        } else {
+            AppTestCase.<OnLoadMoreListener>field(layout, SmartRefreshLayout.class, "mLoadMoreListener").onLoadMore(layout);
         }
     }
 
     protected static boolean loadMoreEnabled(SmartRefreshLayout layout) {
+        return field(layout, SmartRefreshLayout.class, "mEnableLoadMore");
+    }
+
+    /**
+     * A field that the type keeps to itself.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, Class<?> type, String name) {
         try {
-            Field field = SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            return field.getBoolean(layout);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

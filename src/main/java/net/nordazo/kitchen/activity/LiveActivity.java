@@ -259,7 +259,7 @@ public class LiveActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (player != null) player.releasePlayer();
+        super.onDestroy();
     }
 }

@@ -353,10 +353,10 @@ public class PlayBackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (player != null) {
             player.releasePlayer();
         }
+        super.onDestroy();
     }
 
     private void selectTime() {
