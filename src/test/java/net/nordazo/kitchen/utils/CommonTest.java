@@ -22,6 +22,14 @@ public class CommonTest {
     }
 
     @Test
+    public void cacheSizesAreFormattedInTheirUnit() {
+        assertEquals("0K", DataCleanManager.getFormatSize(1023));
+        assertEquals("1.50KB", DataCleanManager.getFormatSize(1536));
+        assertEquals("2.00MB", DataCleanManager.getFormatSize(2L * 1024 * 1024));
+        assertEquals("1.25GB", DataCleanManager.getFormatSize(1342177280L));
+    }
+
+    @Test
     public void base64OfBitmapIsAJpegOfThatBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
