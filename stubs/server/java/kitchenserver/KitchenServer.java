@@ -46,12 +46,6 @@ public class KitchenServer {
         server.createContext("/", this::handle);
     }
 
-    public static void main(String[] args) throws IOException {
-        KitchenServer server = new KitchenServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        server.start();
-        System.out.println("kitchen server on " + server.baseUrl());
-    }
-
     public void start() {
         server.start();
     }
