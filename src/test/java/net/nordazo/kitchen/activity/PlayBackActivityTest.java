@@ -2,7 +2,9 @@ package net.nordazo.kitchen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TimePicker;
 
 import com.ezvizuikit.open.EZUIPlayer;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -86,5 +89,8 @@ public class PlayBackActivityTest extends AppTestCase {
         long seek = AppTestCase.<Calendar>field(player, EZUIPlayer.class, "playTime").getTimeInMillis();
         assertEquals(millis(1, 10, 30, 5), seek, 1000 * 60 * 2 / bar.getWidth() + 1000);
         assertEquals(seek, (long) AppTestCase.<Long>field(bar, TimerShaftBar.class, "cursorTime"));
+        // the playing time moves the cursor again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(seek + 2000, (long) AppTestCase.<Long>field(bar, TimerShaftBar.class, "cursorTime"));
     }
 }
