@@ -4,16 +4,14 @@ import android.app.Application;
 import android.util.Log;
 
 /**
- * Stand-in for the camera video SDK (a device SDK, not served): holds the app key and the access
- * token that EZUIPlayer checks.
+ * Stand-in for the camera video SDK (a device SDK, not served): holds the access token that
+ * EZUIPlayer checks; there is no service to check an app key against.
  */
 public class EZUIKit {
-    static String appKey;
     static String accessToken;
     static boolean debug;
 
     public static void initWithAppKey(Application application, String key) {
-        appKey = key;
     }
 
     public static void setAccessToken(String token) {

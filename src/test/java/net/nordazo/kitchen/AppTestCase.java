@@ -82,13 +82,13 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper until no request is left running and their replies are handled.
+     * Runs the main looper until no request is left running and their replies are handled; three
+     * rounds, since a reply may start the next request of a chain.
      */
     public static void settle() {
         Dispatcher dispatcher = OkHttpUtils.getOkHttpClient().dispatcher();
-        for (int quiet = 0; quiet < 3; ) {
+        for (int round = 0; round < 3; round++) {
             waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-            quiet = dispatcher.runningCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 

@@ -15,7 +15,6 @@ public class AMap {
     float zoom = 10;
     LatLng target = new LatLng(0, 0);
     boolean trafficEnabled;
-    int mapType = MAP_TYPE_NORMAL;
     OnMarkerClickListener markerClickListener;
 
     public interface OnMarkerClickListener {
@@ -31,9 +30,10 @@ public class AMap {
         mapView.render();
     }
 
+    /**
+     * Only the normal map type exists here.
+     */
     public void setMapType(int type) {
-        mapType = type;
-        mapView.render();
     }
 
     public void moveCamera(CameraUpdate update) {
