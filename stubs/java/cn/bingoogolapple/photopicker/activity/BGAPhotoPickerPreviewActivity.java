@@ -67,7 +67,7 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         ArrayList<String> photos = getIntent().getStringArrayListExtra(EXTRA_PREVIEW_PHOTOS);
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_SELECTED_PHOTOS,
-                getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS)));
+                new ArrayList<>(getIntent().getStringArrayListExtra(EXTRA_SELECTED_PHOTOS))));
         position = getIntent().getIntExtra(EXTRA_CURRENT_POSITION, 0);
         ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(BitmapFactory.decodeFile(photos.get(position)));

@@ -115,8 +115,8 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
                 finish();
                 break;
             case R.id.btn_submit:
-                // isDown becomes false when the answer scan in getInfo finds an item still at
-                // answer 0.
+                // isDown becomes true only when the answer scan in getInfo finds every item
+                // answered.
                 if (!isDown) {
                     ToastUtils.show("请选择问题答案！");
                     return;
@@ -331,9 +331,9 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
     }
 
     /**
-     * This stays true until an answer scan meets an unanswered item.
+     * This stays false until an answer scan finds every item answered.
      */
-    private boolean isDown = true;
+    private boolean isDown = false;
 
     private void getInfo() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
@@ -27,6 +30,10 @@ import java.io.FileOutputStream;
 import net.nordazo.kitchen.AppTestCase;
 import net.nordazo.kitchen.R;
 import net.nordazo.kitchen.utils.Common;
+import net.nordazo.kitchen.utils.OkHttpUtils;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,22 +103,43 @@ public class UpFoodActivityTest extends AppTestCase {
         click(find(photos.getChildAt(1), ImageView.class));
         Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(BGAPhotoPickerPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        BGAPhotoPickerPreviewActivity viewer = Robolectric.buildActivity(BGAPhotoPickerPreviewActivity.class, preview).setup().get();
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        assertEquals(2, photos.getData().size());
 
         click(activity.findViewById(R.id.btn_submit));
         waitFor(activity::isFinishing);
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+        JsonArray stored = storedReports();
+        assertEquals(1, stored.size());
+        assertEquals(2, stored.get(0).getAsJsonObject().getAsJsonArray("picList").size());
+    }
+
+    /**
+     * The logged-in user's reports as the server holds them, newest first.
+     */
+    static JsonArray storedReports() throws Exception {
+        Request request = new Request.Builder().url(Common.apiUri + "api/dining/goReportList").addHeader("token", Common.token).build();
+        try (Response response = OkHttpUtils.getOkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("data");
+        }
     }
 
     @Test
     public void unansweredItemsAndARefusedUploadStopTheReport() throws Exception {
         login("13800000002");
         UpFoodActivity activity = open();
-        answer(activity, 0, R.id.ll_right);
+        pickPhotos(activity);
         click(activity.findViewById(R.id.btn_submit));
         assertEquals("请选择问题答案！", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(0, storedReports().size());
+        ShadowToast.reset();
+        answer(activity, 0, R.id.ll_right);
         answer(activity, 1, R.id.ll_right);
+        click(activity.findViewById(R.id.btn_submit));
+        assertEquals("请选择问题答案！", ShadowToast.getTextOfLatestToast());
         answer(activity, 2, R.id.ll_wrong);
-        pickPhotos(activity);
         BGASortableNinePhotoLayout photos = activity.findViewById(R.id.photoLayout);
         click(findText(photos, "×"));
         assertEquals(1, photos.getData().size());
