@@ -68,9 +68,7 @@ public class FoodFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 // Posted on every edit, including one that empties the box. An empty name makes
                 // the list tabs drop the name filter and reload from page 1.
-                FoodEvent foodEvent = new FoodEvent();
-                foodEvent.setSearchName(s.toString());
-                EventBus.getDefault().post(foodEvent);
+                EventBus.getDefault().post(searchEvent(s.toString()));
             }
         });
     }
@@ -95,10 +93,8 @@ public class FoodFragment extends BaseFragment {
                     // type i and lists foods of that type's value.
                     titles = new String[data.size()];
                     for (int i = 0; i < data.size(); i++) {
-                        FoodListFragment fragment = new FoodListFragment();
-                        fragment.setType(data.get(i).getValue());
                         titles[i] = data.get(i).getMark();
-                        list.add(fragment);
+                        list.add(newTab(data.get(i).getValue()));
                     }
                     // The adapter is set before setViewPager, which reads the pager's adapter for
                     // the tab titles.
@@ -109,5 +105,23 @@ public class FoodFragment extends BaseFragment {
                 ToastUtils.show(httpResponse.getMsg());
             }
         }).post();
+    }
+
+    /**
+     * The search event for the tabs. LiveFragment overrides it to carry the live name.
+     */
+    FoodEvent searchEvent(String text) {
+        FoodEvent foodEvent = new FoodEvent();
+        foodEvent.setSearchName(text);
+        return foodEvent;
+    }
+
+    /**
+     * The tab that lists one dining type. LiveFragment overrides it with a live tab.
+     */
+    Fragment newTab(int type) {
+        FoodListFragment fragment = new FoodListFragment();
+        fragment.setType(type);
+        return fragment;
     }
 }
