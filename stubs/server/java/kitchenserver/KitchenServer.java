@@ -14,8 +14,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -134,7 +132,7 @@ public class KitchenServer {
                 if (target == null || !target.get("password").getAsString().equals(p.get("oldPassword"))) {
                     return fail("原密码错误");
                 }
-                target.addProperty("password", md5(p.get("newPassword")));
+                target.addProperty("password", p.get("newPassword"));
                 return ok("修改成功", null);
             }
             case "api/uploadImage": {
@@ -351,17 +349,5 @@ public class KitchenServer {
         json.addProperty("code", 0);
         json.addProperty("msg", msg);
         return json;
-    }
-
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -60,7 +60,9 @@ public class StartActivityTest extends AppTestCase {
     @Test
     public void laterRunOpensHomeOnlyWithAStoredTokenAndNoLogout() {
         kv().encode("is_show", true);
-        assertEquals(LoginActivity.class.getName(), nextStarted(startAfterOneSecond()).getComponent().getClassName());
+        StartActivity start = startAfterOneSecond();
+        assertEquals(LoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+        assertTrue(start.isFinishing());
 
         kv().encode("token", "abc");
         assertEquals(HomeActivity.class.getName(), nextStarted(startAfterOneSecond()).getComponent().getClassName());

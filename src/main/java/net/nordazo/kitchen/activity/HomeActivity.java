@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -85,6 +86,13 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        // After a recreate the fragment manager has already put the old tabs back, with no field
+        // pointing at them; they go, so that setTable adds one fresh copy of each.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
         setTable(1);
     }
 

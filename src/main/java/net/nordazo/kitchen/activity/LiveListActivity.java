@@ -43,6 +43,10 @@ public class LiveListActivity extends BaseActivity {
      * Pages are 1-based. refresh resets to 1, and load-more increments before requesting.
      */
     private int page = 1;
+    /**
+     * Counts refreshes. A reply to a request sent before the latest refresh is dropped.
+     */
+    private int refreshCount;
     private LiveAdapter adapter;
     /**
      * This same instance backs the adapter. It must be changed in place with clear and addAll,
@@ -93,6 +97,7 @@ public class LiveListActivity extends BaseActivity {
         if (all != null) all.clear();
         adapter.notifyDataSetChanged();
         page = 1;
+        refreshCount++;
         getInfo();
     }
 
@@ -121,7 +126,9 @@ public class LiveListActivity extends BaseActivity {
         params.put("diningId", id);
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(Common.pageSize));
+        int sentAt = refreshCount;
         new OkHttpUtils(params, "api/dining/getMonitorList", jsonStr -> {
+            if (sentAt != refreshCount) return;
             HttpResponse<ArrayList<MonitorInfo>> response = new Gson().fromJson(jsonStr,
                     new TypeToken<HttpResponse<ArrayList<MonitorInfo>>>() {
                     }.getType());
@@ -136,7 +143,11 @@ public class LiveListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 }
-            } else ToastUtils.show(response.getMsg());
+            } else {
+                // A refused load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
+                ToastUtils.show(response.getMsg());
+            }
         }).post();
     }
 }

@@ -93,7 +93,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("phone", phone);
         params.put("oldPassword", MD5PassWord.getMD5(etOld.getText().toString().trim()));
-        params.put("newPassword", etNew.getText().toString().trim());
+        params.put("newPassword", MD5PassWord.getMD5(etNew.getText().toString().trim()));
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/updatePassword", json-> {
             Gson gson = new Gson();

@@ -225,6 +225,8 @@ public class PersonInfoActivity extends BaseActivity {
                 upPic(tempBase64Code);
             } catch (IOException e) {
                 e.printStackTrace();
+                WaitDialog.dismiss();
+                ToastUtils.show("上传失败");
             }
         }
     }

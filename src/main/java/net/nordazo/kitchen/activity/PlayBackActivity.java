@@ -291,6 +291,11 @@ public class PlayBackActivity extends BaseActivity {
                     ToastUtils.show("请选择结束时间！");
                     return;
                 }
+                // A start picked again after the end may lie past it; both are yyyyMMddHHmmss.
+                if (startTime.compareTo(endTime) > 0) {
+                    ToastUtils.show("结束时间不能早于开始时间!");
+                    return;
+                }
                 setPlayer(startTime, endTime);
                 break;
         }

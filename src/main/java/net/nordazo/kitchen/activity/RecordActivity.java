@@ -46,6 +46,10 @@ public class RecordActivity extends BaseActivity {
      * it before the request.
      */
     private int page = 1;
+    /**
+     * Counts refreshes. A reply to a request sent before the latest refresh is dropped.
+     */
+    private int refreshCount;
 
     private RecordAdapter adapter;
     /**
@@ -96,6 +100,7 @@ public class RecordActivity extends BaseActivity {
         // page loads.
         adapter.notifyDataSetChanged();
         page = 1;
+        refreshCount++;
         getInfo();
     }
 
@@ -115,7 +120,9 @@ public class RecordActivity extends BaseActivity {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(Common.pageSize));
+        int sentAt = refreshCount;
         OkHttpUtils okHttpUtils = new OkHttpUtils(map, "api/dining/goReportList", (String json) -> {
+            if (sentAt != refreshCount) return;
             Type type = new TypeToken<HttpResponse<ArrayList<RecordInfo>>>() {
             }.getType();
             HttpResponse<ArrayList<RecordInfo>> response = new Gson().fromJson(json, type);
@@ -132,6 +139,8 @@ public class RecordActivity extends BaseActivity {
                 all.addAll(response.getData());
                 adapter.notifyDataSetChanged();
             } else {
+                // A refused load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 ToastUtils.show(response.getMsg());
             }
         });

@@ -173,6 +173,7 @@ public class StartActivity extends BaseActivity {
                     intent = new Intent(StartActivity.this, HomeActivity.class);
                 }
                 startActivity(intent);
+                finish();
             }
         }
     }

@@ -137,6 +137,8 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
                     upPic(base64);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    WaitDialog.dismiss();
+                    ToastUtils.show("上传失败");
                 }
                 break;
         }
@@ -223,6 +225,8 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
                     upPic(base64);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    WaitDialog.dismiss();
+                    ToastUtils.show("上传失败");
                 }
             } else if (msg.what == 2) {
                 submit();
@@ -325,6 +329,7 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
                     e.getCause();
+                    ToastUtils.show("上传失败");
                 }
             }
         });

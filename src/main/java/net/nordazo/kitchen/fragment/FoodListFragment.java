@@ -40,6 +40,10 @@ public class FoodListFragment extends BaseFragment {
      */
     private int type;
     private int page = 1;
+    /**
+     * Counts refreshes. A reply to a request sent before the latest refresh is dropped.
+     */
+    private int refreshCount;
     private ArrayList<FoodInfo> all = new ArrayList<>();
     private FoodAdapter adapter;
     private String searchName = "";
@@ -106,6 +110,7 @@ public class FoodListFragment extends BaseFragment {
         }
         adapter.notifyDataSetChanged();
         page = 1;
+        refreshCount++;
         getInfo();
     }
 
@@ -130,7 +135,9 @@ public class FoodListFragment extends BaseFragment {
         }
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(Common.pageSize));
+        int sentAt = refreshCount;
         new OkHttpUtils(map, "api/dining/getList", response -> {
+            if (sentAt != refreshCount) return;
             HttpResponse<ArrayList<FoodInfo>> httpResponse = new Gson().fromJson(response, new TypeToken<HttpResponse<ArrayList<FoodInfo>>>() {
             }.getType());
             if (httpResponse.getCode() == 1) {
@@ -148,6 +155,8 @@ public class FoodListFragment extends BaseFragment {
                 all.addAll(httpResponse.getData());
                 adapter.notifyDataSetChanged();
             } else {
+                // A refused load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 ToastUtils.show(httpResponse.getMsg());
             }
         }).post();

@@ -110,6 +110,8 @@ public class HomeFragment extends BaseFragment {
                 if (data != null && data.size() > 0) {
                     // Tab i pairs the mark of type i with a NewsFragment for that type's value.
                     titles = new String[data.size()];
+                    // A recreated view fetches the types again; the pages of the old view go.
+                    list.clear();
                     for (int i = 0; i < data.size(); i++) {
                         NewsFragment fragment = new NewsFragment();
                         fragment.setType(data.get(i).getValue());

@@ -41,6 +41,10 @@ public class LiveFoodFragment extends BaseFragment {
      */
     private int type;
     private int page = 1;
+    /**
+     * Counts refreshes. A reply to a request sent before the latest refresh is dropped.
+     */
+    private int refreshCount;
     private ArrayList<FoodInfo> all = new ArrayList<>();
     private FoodAdapter adapter;
     private String searchName = "";
@@ -107,6 +111,7 @@ public class LiveFoodFragment extends BaseFragment {
         }
         adapter.notifyDataSetChanged();
         page = 1;
+        refreshCount++;
         getInfo();
     }
 
@@ -137,7 +142,9 @@ public class LiveFoodFragment extends BaseFragment {
         if (Common.token == null || Common.token.isEmpty()) {
             apiName = "api/dining/getVisitorList";
         }
+        int sentAt = refreshCount;
         new OkHttpUtils(map, apiName, response -> {
+            if (sentAt != refreshCount) return;
             HttpResponse<ArrayList<FoodInfo>> httpResponse = new Gson().fromJson(response, new TypeToken<HttpResponse<ArrayList<FoodInfo>>>() {
             }.getType());
             if (httpResponse.getCode() == 1) {
@@ -155,6 +162,8 @@ public class LiveFoodFragment extends BaseFragment {
                 all.addAll(httpResponse.getData());
                 adapter.notifyDataSetChanged();
             } else {
+                // A refused load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 ToastUtils.show(httpResponse.getMsg());
             }
         }).post();

@@ -32,6 +32,10 @@ public class NewsFragment extends BaseFragment {
 
     private int type;
     private int page = 1;
+    /**
+     * Counts refreshes. A reply to a request sent before the latest refresh is dropped.
+     */
+    private int refreshCount;
     private ArrayList<BannerInfo> all = new ArrayList<>();
     private NewsAdapter adapter;
 
@@ -76,6 +80,7 @@ public class NewsFragment extends BaseFragment {
         all.clear();
         adapter.notifyDataSetChanged();
         page = 1;
+        refreshCount++;
         getInfo();
     }
 
@@ -99,7 +104,9 @@ public class NewsFragment extends BaseFragment {
         map.put("type", String.valueOf(type));
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(Common.pageSize));
+        int sentAt = refreshCount;
         new OkHttpUtils(map, "api/info/getList", response -> {
+            if (sentAt != refreshCount) return;
             HttpResponse<ArrayList<BannerInfo>> httpResponse = new Gson().fromJson(response, new TypeToken<HttpResponse<ArrayList<BannerInfo>>>() {
             }.getType());
             if (httpResponse.getCode() == 1) {
@@ -110,6 +117,8 @@ public class NewsFragment extends BaseFragment {
                 all.addAll(httpResponse.getData());
                 adapter.notifyDataSetChanged();
             } else {
+                // A refused load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 ToastUtils.show(httpResponse.getMsg());
             }
         }).post();

@@ -31,6 +31,10 @@ import net.nordazo.kitchen.utils.OkHttpUtils;
 public class StatisticFragment extends BaseFragment {
 
     private int page = 1;
+    /**
+     * Counts refreshes. A reply to a request sent before the latest refresh is dropped.
+     */
+    private int refreshCount;
     private ArrayList<RecordInfo> all = new ArrayList<>();
     private RecordAdapter adapter;
 
@@ -79,6 +83,7 @@ public class StatisticFragment extends BaseFragment {
         all.clear();
         adapter.notifyDataSetChanged();
         page = 1;
+        refreshCount++;
         getInfo();
     }
 
@@ -86,7 +91,9 @@ public class StatisticFragment extends BaseFragment {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(Common.pageSize));
+        int sentAt = refreshCount;
         new OkHttpUtils(map, "api/dining/goReportList", response -> {
+            if (sentAt != refreshCount) return;
             HttpResponse<ArrayList<RecordInfo>> httpResponse = new Gson().fromJson(response, new TypeToken<HttpResponse<ArrayList<RecordInfo>>>() {
             }.getType());
             if (httpResponse.getCode() == 1) {
@@ -97,6 +104,8 @@ public class StatisticFragment extends BaseFragment {
                 all.addAll(httpResponse.getData());
                 adapter.notifyDataSetChanged();
             } else {
+                // A refused load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 ToastUtils.show(httpResponse.getMsg());
             }
         }).post();

@@ -41,7 +41,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bind.unbind();
+        // A fragment removed before its view was made, such as a tab restored by a recreate, has
+        // no binding.
+        if (bind != null) {
+            bind.unbind();
+        }
     }
 
     /**

@@ -20,6 +20,7 @@ public class DateUtils {
             c.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         int wk = c.get(Calendar.DAY_OF_WEEK);
@@ -70,7 +71,7 @@ public class DateUtils {
         try {
             date = formatDate.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
         Objects.requireNonNull(date);
@@ -101,7 +102,7 @@ public class DateUtils {
         try {
             date = sdf.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
         Objects.requireNonNull(date);
@@ -120,7 +121,7 @@ public class DateUtils {
         try {
             date = sdf.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
         Objects.requireNonNull(date);
@@ -139,7 +140,7 @@ public class DateUtils {
         try {
             date = sdf.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
         Objects.requireNonNull(date);
@@ -158,7 +159,7 @@ public class DateUtils {
         try {
             date = sdf.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
         Objects.requireNonNull(date);
@@ -176,7 +177,7 @@ public class DateUtils {
             endDate = sdf.parse(end);
 
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         Calendar fromCalendar = Calendar.getInstance();
         Objects.requireNonNull(startDate);
@@ -193,7 +194,7 @@ public class DateUtils {
         toCalendar.set(Calendar.MINUTE, 0);
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000.0 * 60 * 60 * 24));
     }
 
     /**
@@ -230,11 +231,11 @@ public class DateUtils {
     }
 
     /**
-     * 判断是否为同年同周数
+     * 判断是否为同一周：周数相同且相隔不足8天（年末的第1周与次年1月同属一周）
      */
     public static boolean sameWeek(Calendar c1, Calendar c2) {
-        // 年相同
-        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) // 周数相同
+        // 相隔不足8天
+        return Math.abs(c1.getTimeInMillis() - c2.getTimeInMillis()) < 8L * 24 * 60 * 60 * 1000 // 周数相同
                 && c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR);
     }
 

@@ -57,6 +57,7 @@ public class DownloadUtils {
                         if (messageDialog != null) {
                             messageDialog.dismiss();
                         }
+                        ToastUtils.show("下载失败");
                     }
 
                     @Override

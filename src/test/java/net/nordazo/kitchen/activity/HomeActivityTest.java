@@ -11,17 +11,23 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import net.nordazo.kitchen.AppTestCase;
 import net.nordazo.kitchen.R;
+import net.nordazo.kitchen.adapter.NewsAdapter;
 import net.nordazo.kitchen.fragment.FoodFragment;
 import net.nordazo.kitchen.fragment.HomeFragment;
 import net.nordazo.kitchen.fragment.LiveFragment;
 import net.nordazo.kitchen.fragment.MineFragment;
 import net.nordazo.kitchen.fragment.StatisticFragment;
+import net.nordazo.kitchen.widget.MyViewPagerAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeActivityTest extends AppTestCase {
@@ -60,6 +66,21 @@ public class HomeActivityTest extends AppTestCase {
         assertTrue(shown(activity) instanceof HomeFragment);
 
         waitFor(() -> findText(activity.getWindow().getDecorView(), NEW_VERSION) != null);
+    }
+
+    @Test
+    public void recreatedScreenShowsHomeAgainWithoutSecondCopies() {
+        login("13800000001");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        click(controller.get().findViewById(R.id.ll_food));
+        controller.recreate();
+        HomeActivity activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(shown(activity) instanceof HomeFragment);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && ((MyViewPagerAdapter) pager.getAdapter()).getItem(0).getView() != null);
+        RecyclerView news = ((MyViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_list);
+        waitFor(() -> ((NewsAdapter) news.getAdapter()).getData().size() == 10);
     }
 
     @Test

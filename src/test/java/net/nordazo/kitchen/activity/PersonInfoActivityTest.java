@@ -1,6 +1,7 @@
 package net.nordazo.kitchen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class PersonInfoActivityTest extends AppTestCase {
 
@@ -91,5 +93,10 @@ public class PersonInfoActivityTest extends AppTestCase {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         settle();
         assertTrue(serverUser(2).contains("\"face\":\"" + server.baseUrl() + "upload/"));
+
+        new File(dir, "face.jpg").delete();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertNull(findText(activity.getWindow().getDecorView(), "上传中..."));
     }
 }

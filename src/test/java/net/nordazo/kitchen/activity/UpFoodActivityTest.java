@@ -2,6 +2,7 @@ package net.nordazo.kitchen.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,5 +150,23 @@ public class UpFoodActivityTest extends AppTestCase {
         waitForToast("上传失败");
         assertFalse(activity.isFinishing());
         assertTrue(photos.getData().get(0).endsWith(".jpg"));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadStopsTheUploadWithAMessage() throws Exception {
+        login("13800000002");
+        UpFoodActivity activity = open();
+        for (int i = 0; i < 3; i++) answer(activity, i, R.id.ll_right);
+        pickPhotos(activity);
+        BGASortableNinePhotoLayout photos = activity.findViewById(R.id.photoLayout);
+        // first a later photo of the chain, then the first one
+        for (int i : new int[]{1, 0}) {
+            new File(photos.getData().get(i)).delete();
+            ShadowToast.reset();
+            click(activity.findViewById(R.id.btn_submit));
+            waitForToast("上传失败");
+            assertNull(findText(activity.getWindow().getDecorView(), "上传中..."));
+        }
+        assertEquals(0, storedReports().size());
     }
 }

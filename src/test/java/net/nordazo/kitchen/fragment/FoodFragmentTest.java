@@ -45,8 +45,11 @@ public class FoodFragmentTest extends AppTestCase {
         pull(refresh, true);
         waitFor(() -> adapter.getData().size() == 10);
 
+        // typed quickly: the reply for the older text is dropped
+        ((EditText) food.findViewById(R.id.et_search)).setText("小学");
         ((EditText) food.findViewById(R.id.et_search)).setText("大学");
-        waitFor(() -> adapter.getData().size() == 2);
+        settle();
+        assertEquals(2, adapter.getData().size());
         adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
         Intent intent = nextStarted(activity);
         assertEquals(FoodDetailActivity.class.getName(), intent.getComponent().getClassName());
