@@ -74,7 +74,6 @@ public class DateUtils {
             throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
-        Objects.requireNonNull(date);
         c.setTime(date);
         Calendar todaycal = Calendar.getInstance();
         todaycal.setTime(new Date(System.currentTimeMillis()));
@@ -105,7 +104,6 @@ public class DateUtils {
             throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
-        Objects.requireNonNull(date);
         c.setTime(date);
         return c;
     }
@@ -124,7 +122,6 @@ public class DateUtils {
             throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
-        Objects.requireNonNull(date);
         c.setTime(date);
         return c;
     }
@@ -143,7 +140,6 @@ public class DateUtils {
             throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
-        Objects.requireNonNull(date);
         c.setTime(date);
         return c;
     }
@@ -162,7 +158,6 @@ public class DateUtils {
             throw new IllegalArgumentException(e);
         }
         Calendar c = Calendar.getInstance();
-        Objects.requireNonNull(date);
         c.setTime(date);
         return c;
     }
@@ -180,7 +175,6 @@ public class DateUtils {
             throw new IllegalArgumentException(e);
         }
         Calendar fromCalendar = Calendar.getInstance();
-        Objects.requireNonNull(startDate);
         fromCalendar.setTime(startDate);
         fromCalendar.set(Calendar.HOUR_OF_DAY, 0);
         fromCalendar.set(Calendar.MINUTE, 0);
@@ -188,7 +182,6 @@ public class DateUtils {
         fromCalendar.set(Calendar.MILLISECOND, 0);
 
         Calendar toCalendar = Calendar.getInstance();
-        Objects.requireNonNull(endDate);
         toCalendar.setTime(endDate);
         toCalendar.set(Calendar.HOUR_OF_DAY, 0);
         toCalendar.set(Calendar.MINUTE, 0);
