@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -86,7 +87,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/getUserById", s -> {
             // The TypeToken subclass keeps the full HttpResponse<LoginInfo> type so Gson can fill
             // data as LoginInfo.
-            HttpResponse<LoginInfo> response = new Gson().fromJson(s, new ModifyPhoneActivity$1(this).getType());
+            HttpResponse<LoginInfo> response = new Gson().fromJson(s, new UserReplyType(this).getType());
             // Code 1 means success; any other code shows the server message instead.
             if (response.getCode() == 1) {
                 LoginInfo data = response.getData();
@@ -114,7 +115,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         params.put("id", String.valueOf(id));
         params.put("phone", etPhone.getText().toString().trim());
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/updateUserById", s -> {
-            HttpResponse<Object> response = new Gson().fromJson(s, new ModifyPhoneActivity$2(this).getType());
+            HttpResponse<Object> response = new Gson().fromJson(s, new PlainReplyType(this).getType());
             // The message shows on success and on failure; the screen closes only on code 1.
             ToastUtils.show(response.getMsg());
             if (response.getCode() == 1) {
@@ -122,5 +123,29 @@ public class ModifyPhoneActivity extends BaseActivity {
             }
         });
         okHttpUtils.post();
+    }
+
+    /**
+     * Keeps HttpResponse<LoginInfo> at runtime so Gson can build the generic reply.
+     */
+    private static class UserReplyType extends TypeToken<HttpResponse<LoginInfo>> {
+        final ModifyPhoneActivity activity;
+
+        UserReplyType(ModifyPhoneActivity activity) {
+            super();
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Type token for replies whose data field is read as a plain Object.
+     */
+    private static class PlainReplyType extends TypeToken<HttpResponse<Object>> {
+        final ModifyPhoneActivity activity;
+
+        PlainReplyType(ModifyPhoneActivity activity) {
+            super();
+            this.activity = activity;
+        }
     }
 }

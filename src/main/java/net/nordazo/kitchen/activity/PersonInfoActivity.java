@@ -14,6 +14,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.tencent.mmkv.MMKV;
@@ -116,7 +117,7 @@ public class PersonInfoActivity extends BaseActivity {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("id", String.valueOf(id));
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/getUserById", s -> {
-            HttpResponse<LoginInfo> response = new Gson().fromJson(s, new PersonInfoActivity$1(this).getType());
+            HttpResponse<LoginInfo> response = new Gson().fromJson(s, new UserReplyType(this).getType());
             if (response.getCode() == 1) {
                 LoginInfo data = response.getData();
                 if (data != null) {
@@ -151,7 +152,7 @@ public class PersonInfoActivity extends BaseActivity {
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/updateUserById", s -> {
             // This reply ends the upload chain, so the wait dialog is closed whatever the code.
             WaitDialog.dismiss();
-            HttpResponse<Object> response = new Gson().fromJson(s, new PersonInfoActivity$2(this).getType());
+            HttpResponse<Object> response = new Gson().fromJson(s, new PlainReplyType(this).getType());
             if (response.getCode() == 1) {
                 getInfo();
             } else {
@@ -169,7 +170,7 @@ public class PersonInfoActivity extends BaseActivity {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("base64Code", tempBase64Code);
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/uploadImage", s -> {
-            HttpResponse<String> response = new Gson().fromJson(s, new PersonInfoActivity$3(this).getType());
+            HttpResponse<String> response = new Gson().fromJson(s, new UploadReplyType(this).getType());
             if (response.getCode() == 1) {
                 String url = response.getData();
                 modify(url);
@@ -228,6 +229,42 @@ public class PersonInfoActivity extends BaseActivity {
                 WaitDialog.dismiss();
                 ToastUtils.show("上传失败");
             }
+        }
+    }
+
+    /**
+     * Keeps HttpResponse<LoginInfo> at runtime so Gson can fill the user profile.
+     */
+    private static class UserReplyType extends TypeToken<HttpResponse<LoginInfo>> {
+        final PersonInfoActivity activity;
+
+        UserReplyType(PersonInfoActivity activity) {
+            super();
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Type token for the update reply, whose data field is read as a plain Object.
+     */
+    private static class PlainReplyType extends TypeToken<HttpResponse<Object>> {
+        final PersonInfoActivity activity;
+
+        PlainReplyType(PersonInfoActivity activity) {
+            super();
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Type token for the upload reply, whose data is the image URL string.
+     */
+    private static class UploadReplyType extends TypeToken<HttpResponse<String>> {
+        final PersonInfoActivity activity;
+
+        UploadReplyType(PersonInfoActivity activity) {
+            super();
+            this.activity = activity;
         }
     }
 }
