@@ -91,20 +91,20 @@ public class LoginActivity extends BaseActivity {
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/login", json-> {
             Gson gson = new Gson();
-            HttpResponse<LoginInfo> qiuzuData = gson.fromJson(json, new TypeToken<HttpResponse<LoginInfo>>() {
+            HttpResponse<LoginInfo> response = gson.fromJson(json, new TypeToken<HttpResponse<LoginInfo>>() {
             }.getType());
-            if(qiuzuData.getCode() == 1) {
-                if(qiuzuData.getData() != null) {
+            if(response.getCode() == 1) {
+                if(response.getData() != null) {
                     MMKV kv = MMKV.defaultMMKV();
-                    kv.encode("personInfo", new Gson().toJson(qiuzuData.getData()));
-                    kv.encode("token", qiuzuData.getData().getToken());
+                    kv.encode("personInfo", new Gson().toJson(response.getData()));
+                    kv.encode("token", response.getData().getToken());
                     kv.encode("out", false);
-                    Common.token = qiuzuData.getData().getToken();
+                    Common.token = response.getData().getToken();
                     startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                     finish();
                 }
             }else{
-                ToastUtils.show(qiuzuData.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         okHttpUtils.post();

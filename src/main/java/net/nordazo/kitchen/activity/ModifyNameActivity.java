@@ -76,15 +76,15 @@ public class ModifyNameActivity extends BaseActivity {
         params.put("id", String.valueOf(userId));
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/getUserById", json-> {
             Gson gson = new Gson();
-            HttpResponse<LoginInfo> qiuzuData = gson.fromJson(json, new TypeToken<HttpResponse<LoginInfo>>() {
+            HttpResponse<LoginInfo> response = gson.fromJson(json, new TypeToken<HttpResponse<LoginInfo>>() {
             }.getType());
-            if(qiuzuData.getCode() == 1) {
-                if(qiuzuData.getData() != null) {
-                    LoginInfo info = qiuzuData.getData();
+            if(response.getCode() == 1) {
+                if(response.getData() != null) {
+                    LoginInfo info = response.getData();
                     etName.setText(info.getTname());
                 }
             }else{
-                ToastUtils.show(qiuzuData.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         okHttpUtils.post();
@@ -106,10 +106,10 @@ public class ModifyNameActivity extends BaseActivity {
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/updateUserById", json-> {
             Gson gson = new Gson();
-            HttpResponse<Object> qiuzuData = gson.fromJson(json, new TypeToken<HttpResponse<Object>>() {
+            HttpResponse<Object> response = gson.fromJson(json, new TypeToken<HttpResponse<Object>>() {
             }.getType());
-            ToastUtils.show(qiuzuData.getMsg());
-            if(qiuzuData.getCode() == 1) {
+            ToastUtils.show(response.getMsg());
+            if(response.getCode() == 1) {
                 finish();
             }
         });

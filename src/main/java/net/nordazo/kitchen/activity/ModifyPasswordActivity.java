@@ -97,10 +97,10 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/updatePassword", json-> {
             Gson gson = new Gson();
-            HttpResponse<Object> qiuzuData = gson.fromJson(json, new TypeToken<HttpResponse<Object>>() {
+            HttpResponse<Object> response = gson.fromJson(json, new TypeToken<HttpResponse<Object>>() {
             }.getType());
-            ToastUtils.show(qiuzuData.getMsg());
-            if(qiuzuData.getCode() == 1) {
+            ToastUtils.show(response.getMsg());
+            if(response.getCode() == 1) {
                 finish();
             }
         });
@@ -120,16 +120,16 @@ public class ModifyPasswordActivity extends BaseActivity {
         params.put("id", String.valueOf(userId));
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "api/getUserById", json-> {
             Gson gson = new Gson();
-            HttpResponse<LoginInfo> qiuzuData = gson.fromJson(json, new TypeToken<HttpResponse<LoginInfo>>() {
+            HttpResponse<LoginInfo> response = gson.fromJson(json, new TypeToken<HttpResponse<LoginInfo>>() {
             }.getType());
-            if(qiuzuData.getCode() == 1) {
-                if(qiuzuData.getData() != null) {
-                    LoginInfo info = qiuzuData.getData();
+            if(response.getCode() == 1) {
+                if(response.getData() != null) {
+                    LoginInfo info = response.getData();
                     phone = info.getPhone();
                     tvPhone.setText("当前手机号："+phone);
                 }
             }else{
-                ToastUtils.show(qiuzuData.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         okHttpUtils.post();
