@@ -13,7 +13,7 @@ import net.nordazo.kitchen.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f080072;
+  private View btnLoginView;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -27,7 +27,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     target.tvVisitor = Utils.findRequiredViewAsType(source, R.id.tv_visitor, "field 'tvVisitor'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");
-    view7f080072 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPwd = null;
     target.tvVisitor = null;
 
-    view7f080072.setOnClickListener(null);
-    view7f080072 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }

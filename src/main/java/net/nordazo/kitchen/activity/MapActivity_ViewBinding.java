@@ -14,7 +14,7 @@ import net.nordazo.kitchen.R;
 public class MapActivity_ViewBinding implements Unbinder {
   private MapActivity target;
 
-  private View view7f080051;
+  private View activityBackView;
 
   public MapActivity_ViewBinding(MapActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -27,7 +27,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.activityTitle = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'activityTitle'", TextView.class);
     target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
     view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
-    view7f080051 = view;
+    activityBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class MapActivity_ViewBinding implements Unbinder {
     target.activityTitle = null;
     target.mapView = null;
 
-    view7f080051.setOnClickListener(null);
-    view7f080051 = null;
+    activityBackView.setOnClickListener(null);
+    activityBackView = null;
   }
 }

@@ -13,9 +13,9 @@ import net.nordazo.kitchen.R;
 public class ModifyNameActivity_ViewBinding implements Unbinder {
   private ModifyNameActivity target;
 
-  private View view7f080051;
+  private View activityBackView;
 
-  private View view7f080077;
+  private View btnSubmitView;
 
   public ModifyNameActivity_ViewBinding(ModifyNameActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -28,7 +28,7 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
     target.activityTitle = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'activityTitle'", TextView.class);
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
-    view7f080051 = view;
+    activityBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
-    view7f080077 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,9 +54,9 @@ public class ModifyNameActivity_ViewBinding implements Unbinder {
     target.activityTitle = null;
     target.etName = null;
 
-    view7f080051.setOnClickListener(null);
-    view7f080051 = null;
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    activityBackView.setOnClickListener(null);
+    activityBackView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }

@@ -22,11 +22,11 @@ import net.nordazo.kitchen.utils.TimerShaftBar;
 public class PlayBackActivity_ViewBinding implements Unbinder {
     private PlayBackActivity target;
 
-    private View view7f0800e8;
-    private View view7f080071;
-    private View view7f0800c2;
-    private View view7f0800bd;
-    private View view7f080051;
+    private View ivFullView;
+    private View btnConfirmView;
+    private View flStartView;
+    private View flEndView;
+    private View activityBackView;
 
     public PlayBackActivity_ViewBinding(PlayBackActivity target) {
         // Uses the window's decor view as the root for every lookup.
@@ -42,11 +42,11 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
         target.activityTitle = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'activityTitle'", TextView.class);
         target.defaultBar = Utils.findRequiredViewAsType(source, R.id.default_bar, "field 'defaultBar'", FrameLayout.class);
         target.player = Utils.findRequiredViewAsType(source, R.id.player, "field 'player'", EZUIPlayer.class);
-        // iv_full is both a field and a click target, so its view is also kept in view7f0800e8 for
+        // iv_full is both a field and a click target, so its view is also kept in ivFullView for
         // unbind.
         view = Utils.findRequiredView(source, R.id.iv_full, "field 'ivFull' and method 'onClick'");
         target.ivFull = Utils.castView(view, R.id.iv_full, "field 'ivFull'", ImageView.class);
-        view7f0800e8 = view;
+        ivFullView = view;
         // The debouncing listener ignores a second click that arrives right after the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
         // Click-only views are not fields on the target; these private fields are the only
         // references unbind has for detaching them.
         view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
-        view7f080051 = view;
+        activityBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_start, "method 'onClick'");
-        view7f0800c2 = view;
+        flStartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_end, "method 'onClick'");
-        view7f0800bd = view;
+        flEndView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
-        view7f080071 = view;
+        btnConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,15 +115,15 @@ public class PlayBackActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners stops the views from keeping the activity reachable through the
         // click handlers.
-        view7f0800e8.setOnClickListener(null);
-        view7f0800e8 = null;
-        view7f080051.setOnClickListener(null);
-        view7f080051 = null;
-        view7f0800c2.setOnClickListener(null);
-        view7f0800c2 = null;
-        view7f0800bd.setOnClickListener(null);
-        view7f0800bd = null;
-        view7f080071.setOnClickListener(null);
-        view7f080071 = null;
+        ivFullView.setOnClickListener(null);
+        ivFullView = null;
+        activityBackView.setOnClickListener(null);
+        activityBackView = null;
+        flStartView.setOnClickListener(null);
+        flStartView = null;
+        flEndView.setOnClickListener(null);
+        flEndView = null;
+        btnConfirmView.setOnClickListener(null);
+        btnConfirmView = null;
     }
 }

@@ -24,7 +24,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the back button's click listener.
      */
-    private View view7f080051;
+    private View activityBackView;
 
     @UiThread
     public RecordActivity_ViewBinding(RecordActivity target) {
@@ -41,7 +41,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
         target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
         target.srFresh = Utils.findRequiredViewAsType(source, R.id.sr_fresh, "field 'srFresh'", SmartRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
-        view7f080051 = view;
+        activityBackView = view;
         // The debouncing listener ignores a repeat tap that arrives before the first one is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
         target.rvList = null;
         target.srFresh = null;
 
-        view7f080051.setOnClickListener(null);
-        view7f080051 = null;
+        activityBackView.setOnClickListener(null);
+        activityBackView = null;
     }
 }

@@ -23,7 +23,7 @@ public class RecordDetailActivity_ViewBinding implements Unbinder {
     /**
      * The back button reference is held only to remove its listener in unbind.
      */
-    private View view7f080051;
+    private View activityBackView;
 
     @UiThread
     public RecordDetailActivity_ViewBinding(RecordDetailActivity target) {
@@ -43,7 +43,7 @@ public class RecordDetailActivity_ViewBinding implements Unbinder {
         // wrong view type.
         target.rvPic = Utils.findRequiredViewAsType(source, R.id.rv_pic, "field 'rvPic'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
-        view7f080051 = view;
+        activityBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RecordDetailActivity_ViewBinding implements Unbinder {
         target.tvResult = null;
         target.rvPic = null;
 
-        view7f080051.setOnClickListener(null);
-        view7f080051 = null;
+        activityBackView.setOnClickListener(null);
+        activityBackView = null;
     }
 }

@@ -22,11 +22,11 @@ public class SetActivity_ViewBinding implements Unbinder {
     /**
      * One field per clickable view, kept so unbind can remove each listener.
      */
-    private View view7f080051;
-    private View view7f0801ea;
-    private View view7f0800c3;
-    private View view7f0800bb;
-    private View view7f080073;
+    private View activityBackView;
+    private View tvPwdView;
+    private View flVersionView;
+    private View flCacheView;
+    private View btnQuitView;
 
     @UiThread
     public SetActivity_ViewBinding(SetActivity target) {
@@ -45,7 +45,7 @@ public class SetActivity_ViewBinding implements Unbinder {
         // Each lookup throws, naming the quoted method, if the layout lacks the id. Every id
         // listed in @OnClick must therefore exist in activity_set.
         view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
-        view7f080051 = view;
+        activityBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_pwd, "method 'onClick'");
-        view7f0801ea = view;
+        tvPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class SetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_version, "method 'onClick'");
-        view7f0800c3 = view;
+        flVersionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_cache, "method 'onClick'");
-        view7f0800bb = view;
+        flCacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SetActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_quit, "method 'onClick'");
-        view7f080073 = view;
+        btnQuitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,15 +103,15 @@ public class SetActivity_ViewBinding implements Unbinder {
 
         // Listeners are detached before the references are dropped, so the views no longer call
         // into the released activity.
-        view7f080051.setOnClickListener(null);
-        view7f080051 = null;
-        view7f0801ea.setOnClickListener(null);
-        view7f0801ea = null;
-        view7f0800c3.setOnClickListener(null);
-        view7f0800c3 = null;
-        view7f0800bb.setOnClickListener(null);
-        view7f0800bb = null;
-        view7f080073.setOnClickListener(null);
-        view7f080073 = null;
+        activityBackView.setOnClickListener(null);
+        activityBackView = null;
+        tvPwdView.setOnClickListener(null);
+        tvPwdView = null;
+        flVersionView.setOnClickListener(null);
+        flVersionView = null;
+        flCacheView.setOnClickListener(null);
+        flCacheView = null;
+        btnQuitView.setOnClickListener(null);
+        btnQuitView = null;
     }
 }

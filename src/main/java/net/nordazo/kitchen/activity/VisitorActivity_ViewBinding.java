@@ -20,7 +20,7 @@ import net.nordazo.kitchen.R;
 public class VisitorActivity_ViewBinding implements Unbinder {
   private VisitorActivity target;
 
-  private View view7f080051;
+  private View activityBackView;
 
   public VisitorActivity_ViewBinding(VisitorActivity target) {
     // Uses the window's decor view as the root, so the layout must already be set.
@@ -37,7 +37,7 @@ public class VisitorActivity_ViewBinding implements Unbinder {
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
     // Kept so unbind() can detach the click listener.
-    view7f080051 = view;
+    activityBackView = view;
     // The debouncing listener ignores repeat clicks that arrive in quick succession, so finish()
     // is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class VisitorActivity_ViewBinding implements Unbinder {
     target.slidingTabLayout = null;
     target.viewPager = null;
 
-    view7f080051.setOnClickListener(null);
-    view7f080051 = null;
+    activityBackView.setOnClickListener(null);
+    activityBackView = null;
   }
 }

@@ -19,7 +19,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove its click listener.
    */
-  private View view7f080051;
+  private View activityBackView;
 
   public WebViewActivity_ViewBinding(WebViewActivity target) {
     // Uses the window's decor view as the root, so the layout must already be set.
@@ -33,7 +33,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.activityTitle = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'activityTitle'", TextView.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.activity_back, "method 'onClick'");
-    view7f080051 = view;
+    activityBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.activityTitle = null;
     target.webView = null;
 
-    view7f080051.setOnClickListener(null);
-    view7f080051 = null;
+    activityBackView.setOnClickListener(null);
+    activityBackView = null;
   }
 }
