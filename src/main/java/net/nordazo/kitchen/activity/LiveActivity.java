@@ -52,7 +52,7 @@ public class LiveActivity extends BaseActivity {
      * Screen size is read once in initEvent and never refreshed. Which value is larger therefore
      * depends on the orientation at start, and onConfigurationChanged compares them.
      */
-    private int with, height;
+    private int width, height;
 
     @Override
     public int bindLayout() {
@@ -66,9 +66,9 @@ public class LiveActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
-        with = ScreenSizeUtils.getInstance(this).getScreenWidth();
+        width = ScreenSizeUtils.getInstance(this).getScreenWidth();
         height = ScreenSizeUtils.getInstance(this).getScreenHeight();
-        Logger.e(with + "height: " + height);
+        Logger.e(width + "height: " + height);
     }
 
     @Override
@@ -214,26 +214,26 @@ public class LiveActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.e(with + "onConfigurationChanged: " + height);
+        Logger.e(width + "onConfigurationChanged: " + height);
         // Portrait uses the shorter side as width at 16:9. For example, 1080 gives 1080 * 9 / 16 =
         // 607, with integer division dropping the .5.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ivFull.setImageResource(R.mipmap.monitor_full);
             defaultBar.setVisibility(View.VISIBLE);
-            if (with > height) {
+            if (width > height) {
                 player.setSurfaceSize(height, height * 9 / 16);
             } else {
-                player.setSurfaceSize(with, with * 9 / 16);
+                player.setSurfaceSize(width, width * 9 / 16);
             }
         } else {
             // Landscape fills the screen with the longer side as width, for example 2340x1080, and
             // hides the default bar.
             ivFull.setImageResource(R.mipmap.monitor_small);
             defaultBar.setVisibility(View.GONE);
-            if (with > height) {
-                player.setSurfaceSize(with, height);
+            if (width > height) {
+                player.setSurfaceSize(width, height);
             } else {
-                player.setSurfaceSize(height, with);
+                player.setSurfaceSize(height, width);
             }
         }
     }

@@ -66,7 +66,7 @@ public class PlayBackActivity extends BaseActivity {
 
     private Date startDate;
 
-    private int with;
+    private int width;
     private int height;
 
     private String startTime, endTime;
@@ -87,10 +87,10 @@ public class PlayBackActivity extends BaseActivity {
     public void initEvent() {
         // Captured once, so these keep the launch orientation's values even after rotation;
         // onConfigurationChanged compares them instead of assuming which one is the longer side.
-        with = ScreenSizeUtils.getInstance(this).getScreenWidth();
+        width = ScreenSizeUtils.getInstance(this).getScreenWidth();
         height = ScreenSizeUtils.getInstance(this).getScreenHeight();
 
-        Logger.e(with + "height: " + height);
+        Logger.e(width + "height: " + height);
 
         // Dragging the timeline seeks playback to the chosen time; the player reports progress
         // back through onPlayTime.
@@ -304,7 +304,7 @@ public class PlayBackActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.e(with + "onConfigurationChanged: " + height);
+        Logger.e(width + "onConfigurationChanged: " + height);
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏下要做的操作
             ivFull.setImageResource(R.mipmap.monitor_full);
@@ -312,10 +312,10 @@ public class PlayBackActivity extends BaseActivity {
             llBottom.setVisibility(View.VISIBLE);
             // Uses the shorter side as the width with a 16:9 height, e.g. 1080x1920 gives 1080 x
             // 607, truncated from 607.5 by integer division.
-            if (with > height) {
+            if (width > height) {
                 player.setSurfaceSize(height, height * 9 / 16);
             } else {
-                player.setSurfaceSize(with, with * 9 / 16);
+                player.setSurfaceSize(width, width * 9 / 16);
             }
         } else {
             //横屏下要做的操作
@@ -323,10 +323,10 @@ public class PlayBackActivity extends BaseActivity {
             llBottom.setVisibility(View.GONE);
             ivFull.setImageResource(R.mipmap.monitor_small);
             // Fills the whole screen with the longer side as the width, e.g. 1920 x 1080.
-            if (with > height) {
-                player.setSurfaceSize(with, height);
+            if (width > height) {
+                player.setSurfaceSize(width, height);
             } else {
-                player.setSurfaceSize(height, with);
+                player.setSurfaceSize(height, width);
             }
         }
     }
@@ -376,13 +376,12 @@ public class PlayBackActivity extends BaseActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 SimpleDateFormat ef = new SimpleDateFormat("yyyyMMddHHmmss");
                 String result = sdf.format(date);
-                String endTime = ef.format(date);
-                Logger.e(endTime);
+                String startTime = ef.format(date);
+                Logger.e(startTime);
                 tvStart.setText(result);
-                // The local named endTime holds the compact form of the start time.
-                PlayBackActivity.this.startTime = endTime;
+                PlayBackActivity.this.startTime = startTime;
             }
-        }).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setType(new boolean[]{true, true, true, true, true, true})
+        }).setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).setType(new boolean[]{true, true, true, true, true, true})
                 .setCancelText("取消")//取消按钮文字
                 .setSubmitText("确定")//确认按钮文字
                 .setContentTextSize(12)//滚轮文字大小
@@ -421,7 +420,7 @@ public class PlayBackActivity extends BaseActivity {
                 tvEnd.setText(time);
                 PlayBackActivity.this.endTime = endTime;
             }
-        }).setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setType(new boolean[]{true, true, true, true, true, true})
+        }).setDecorView(getWindow().getDecorView().findViewById(android.R.id.content)).setType(new boolean[]{true, true, true, true, true, true})
                 .setCancelText("取消")//取消按钮文字
                 .setSubmitText("确定")//确认按钮文字
                 .setContentTextSize(12)//滚轮文字大小
