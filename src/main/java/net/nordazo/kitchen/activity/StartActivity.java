@@ -63,7 +63,6 @@ public class StartActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        timeCount = null;
         // Duration equals the interval, so there is a single tick and onFinish fires after about
         // one second. onTick does nothing.
         timeCount = new StartActivity.TimeCount(1000, 1000);

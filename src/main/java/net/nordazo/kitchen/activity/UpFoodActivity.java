@@ -243,12 +243,12 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
         OkHttpUtils okHttpUtils = new OkHttpUtils(map, "api/uploadImage", json -> {
             Type type = new TypeToken<HttpResponse<String>>() {
             }.getType();
-            HttpResponse res = new Gson().fromJson(json, type);
+            HttpResponse<String> res = new Gson().fromJson(json, type);
             // Only code 1 continues the chain. Any other code stops it, dismisses the dialog and
             // shows a failure toast.
             if (res.getCode() == 1) {
                 UpPicInfo info = new UpPicInfo();
-                info.setPicReport((String) res.getData());
+                info.setPicReport(res.getData());
                 picList.add(info);
                 ++submitNum;
                 // With 3 photos, submitNum reaches 3 after the third success, which triggers
@@ -328,7 +328,6 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
                     }
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
-                    e.getCause();
                     ToastUtils.show("上传失败");
                 }
             }
@@ -345,9 +344,9 @@ public class UpFoodActivity extends BaseActivity implements BGASortableNinePhoto
         OkHttpUtils okHttpUtils = new OkHttpUtils(map, "api/dining/getReportTypeList", json -> {
             Type type = new TypeToken<HttpResponse<UpListInfo>>() {
             }.getType();
-            HttpResponse res = new Gson().fromJson(json, type);
+            HttpResponse<UpListInfo> res = new Gson().fromJson(json, type);
             if (res.getCode() == 1) {
-                UpListInfo sum = (UpListInfo) res.getData();
+                UpListInfo sum = res.getData();
                 reportTypeList = sum.getReportTypeList();
                 // The adapter shares reportTypeList, so answer clicks change the same objects that
                 // submit() reads.
